@@ -95,8 +95,9 @@ public class MyKinjiofe1Eng extends View {
         paint.setTextSize(30);
         canvas.drawText("Copyright(C) Aoba 2021.9.4",this.getWidth()/2-360+150+15,this.getHeight()/2-600+1130,paint);
 
-        // Every onDraw adds exactly one term, so any redraw, not only a touch, advances the sum.
-        ct++;
+        // Only a frame drawn while running (flag == 1) adds a term, so a redraw while stopped or
+        // reset leaves the sum as it is.
+        if (flag == 1) { ct++; }
         double term = 1;
         double s1 = 1;
 
@@ -107,7 +108,7 @@ public class MyKinjiofe1Eng extends View {
 
         // t starts at 1 for the 1/0! term, so after ct frames it holds ct+1 terms, which is the
         // count the label shows.
-        t += term;
+        if (flag == 1) { t += term; }
         e = t;
 
         paint.setColor(Color.BLACK);
@@ -137,8 +138,7 @@ public class MyKinjiofe1Eng extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // State 1 runs, 2 stops and 0 resets. The redraw after a reset then adds one term, showing
-        // 2 terms and e = 2.0.
+        // State 1 runs, 2 stops and 0 resets. The redraw after a reset shows 1 term and e = 1.0.
         flag++; //0, 1, 2,...
         flag %= 3; //0, 1, 2, 0, 1, 2, 0, 1, 2,・・・を繰り返す。
         if (flag == 0) { e = 0; ct = 0; s = 1; t = 1;}

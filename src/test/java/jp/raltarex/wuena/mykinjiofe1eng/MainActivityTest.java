@@ -58,9 +58,12 @@ public class MainActivityTest {
 
     @Test
     public void eachFrameAddsOneTermAndDrawsThePictureAt320OverDpi() {
+        String idle = frame();
+        assertTrue(idle.contains("\nNumber of terms =1\n") && idle.contains("\n＝1.0\n"));
+        assertTrue(idle.contains("drawable/euler") && idle.contains("post=[scale 2.0 2.0]"));
+        touch();
         String first = frame();
         assertTrue(first.contains("\nNumber of terms =2\n") && first.contains("\n＝2.0\n"));
-        assertTrue(first.contains("drawable/euler") && first.contains("post=[scale 2.0 2.0]"));
         assertTrue(frame().contains("\n＝2.5\n"));
         String third = frame();
         assertTrue(third.contains("\nNumber of terms =4\n") && third.contains("\n＝2.6666666666666665\n"));
@@ -84,10 +87,13 @@ public class MainActivityTest {
         }
         assertTrue(frame().contains("\n＝2.7182818284590455\n"));
         touch();
-        frame();
+        String stopped = frame();
+        assertTrue(stopped.contains("\nNumber of terms =22\n"));
+        assertEquals(stopped, frame());
         assertFalse(view.isDirty());
         touch();
         String afterReset = frame();
-        assertTrue(afterReset.contains("\nNumber of terms =2\n") && afterReset.contains("\n＝2.0\n"));
+        assertTrue(afterReset.contains("\nNumber of terms =1\n") && afterReset.contains("\n＝1.0\n"));
+        assertEquals(afterReset, frame());
     }
 }
